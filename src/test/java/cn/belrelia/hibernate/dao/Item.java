@@ -37,6 +37,10 @@ public class Item extends HBaseEntity {
 		return pk;
 	}
 
+	public String toString() {
+		return name + "(" + qty + ")";
+	}
+
 	public Long getId() {
 		return id;
 	}
