@@ -54,9 +54,11 @@ public class HibernateDao implements EgsDAO_I {
 
 	public HibernateDao(boolean transaction) {
 		super();
-		// Builds the factory only on first use. Later instances reuse it.
-		if (sessionFactory == null)
-			initHibernate();
+		// Builds the factory only on first use, once across threads. Later instances reuse it.
+		synchronized (HibernateDao.class) {
+			if (sessionFactory == null)
+				initHibernate();
+		}
 		this.transaction = transaction;
 	}
 

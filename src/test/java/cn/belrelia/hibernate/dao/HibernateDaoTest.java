@@ -15,8 +15,10 @@ import cn.belrelia.dao.EgsDAO_I;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 import org.hibernate.SessionFactory;
+import org.hibernate.internal.SessionFactoryRegistry;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -89,7 +91,7 @@ public class HibernateDaoTest {
 	}
 
 	@Test
-	public void factoryIsBuiltOnceSharedAndClosedForAll() {
+	public void factoryIsBuiltOnceSharedAndClosedForAll() throws Exception {
 		SessionFactory sf = ((HibernateDao) dao).getSessionFactory();
 		assertSame(sf, new HibernateDao(true).getSessionFactory());
 		HibernateDao other = new HibernateDao();
@@ -97,6 +99,26 @@ public class HibernateDaoTest {
 		assertSame(sf, other.getSession().getSessionFactory());
 		other.close();
 		assertTrue(((HibernateDao) dao).getSessionFactory().isClosed());
+		// 并发的首次构造只建一个工厂，关闭后不留下未关闭的工厂
+		other.setSessionFactory(null);
+		final CountDownLatch go = new CountDownLatch(1);
+		Thread[] threads = new Thread[4];
+		for (int i = 0; i < threads.length; i++) {
+			threads[i] = new Thread(() -> {
+				try {
+					go.await();
+				} catch (InterruptedException e) {
+					return;
+				}
+				new HibernateDao(true);
+			});
+			threads[i].start();
+		}
+		go.countDown();
+		for (Thread t : threads)
+			t.join();
+		other.close();
+		assertFalse(SessionFactoryRegistry.INSTANCE.hasRegistrations());
 	}
 
 	@Test
