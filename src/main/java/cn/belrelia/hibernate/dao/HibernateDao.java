@@ -489,8 +489,7 @@ public class HibernateDao implements EgsDAO_I {
 		int i = 0;
 		try {
 			beginTransactionL();
-			SQLQuery sqlQuery = null;
-			sqlQuery = this.getSession().createSQLQuery(sql);
+			SQLQuery sqlQuery = this.getSession().createSQLQuery(sql);
 			for (int j = 0; j < obj.length; j++)
 				sqlQuery.setParameter(j, obj[j]); // 对应每个？进行赋值
 			i = sqlQuery.executeUpdate();
