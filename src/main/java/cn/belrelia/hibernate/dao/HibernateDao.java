@@ -459,17 +459,17 @@ public class HibernateDao implements EgsDAO_I {
 	 */
 	public DbResObj execute(String sql) throws Exception {
 		DbResObj res = new DbResObj();
-		int i = 0;
+		int num = 0;
 		try {
 			beginTransactionL();
 			SQLQuery sqlQuery = this.getSession().createSQLQuery(sql);
 			// rtnVal is the number of rows affected.
-			i = sqlQuery.executeUpdate();
+			num = sqlQuery.executeUpdate();
 			commitL();
 			res.setSucc(true);
 			res.setRtnText("操作成功");
 			res.setRtnCode("0000");
-			res.setRtnVal(i);
+			res.setRtnVal(num);
 		} catch (Exception e) {
 			log.error("执行标准sql进行数据库操作,sql:" + sql + "数据出现异常！", e);
 			res.setSucc(false);
@@ -486,18 +486,18 @@ public class HibernateDao implements EgsDAO_I {
 	 */
 	public DbResObj execute(String sql, Object[] obj) throws Exception {
 		DbResObj res = new DbResObj();
-		int i = 0;
+		int num = 0;
 		try {
 			beginTransactionL();
 			SQLQuery sqlQuery = this.getSession().createSQLQuery(sql);
 			for (int j = 0; j < obj.length; j++)
 				sqlQuery.setParameter(j, obj[j]); // 对应每个？进行赋值
-			i = sqlQuery.executeUpdate();
+			num = sqlQuery.executeUpdate();
 			commitL();
 			res.setSucc(true);
 			res.setRtnText("操作成功");
 			res.setRtnCode("0000");
-			res.setRtnVal(i);
+			res.setRtnVal(num);
 		} catch (Exception e) {
 			log.error("执行标准sql进行数据库操作,sql:" + sql + "数据出现异常！", e);
 			res.setSucc(false);
